@@ -1,0 +1,5 @@
+package glc.dendron4.card.elements;
+
+public interface ResultField {
+    String getDisplayName();
+}

@@ -1,0 +1,8 @@
+package glc.dw.data.generic;
+
+public interface LazyLoaded {
+
+	boolean lazyDataHasBeenLoaded();
+
+	void loadLazyData();
+}

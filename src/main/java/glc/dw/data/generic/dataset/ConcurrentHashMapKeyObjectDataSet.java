@@ -1,0 +1,14 @@
+package glc.dw.data.generic.dataset;
+
+import glc.dw.data.generic.KeyObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ConcurrentHashMapKeyObjectDataSet<KEY, VAL extends KeyObject<KEY>> extends AbstractMapKeyObjectDataSet<KEY, VAL> {
+
+	@Override
+	protected Map<KEY, VAL> createDataSet() {
+		return new ConcurrentHashMap<>();
+	}
+}

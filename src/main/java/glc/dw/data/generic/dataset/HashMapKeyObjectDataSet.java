@@ -1,0 +1,14 @@
+package glc.dw.data.generic.dataset;
+
+import glc.dw.data.generic.KeyObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HashMapKeyObjectDataSet<KEY, VAL extends KeyObject<KEY>> extends AbstractMapKeyObjectDataSet<KEY, VAL> {
+  
+  @Override
+  protected Map<KEY, VAL> createDataSet() {
+    return new HashMap<>();
+  }
+}

@@ -1,0 +1,6 @@
+package glc.dw.misc;
+
+@FunctionalInterface
+public interface FailableFunction<I,O> {
+    O apply(I obj) throws Exception;
+}

@@ -1,0 +1,6 @@
+package glc.dw.misc;
+
+@FunctionalInterface
+public interface FailableRunnable {
+    void run() throws Exception;
+}

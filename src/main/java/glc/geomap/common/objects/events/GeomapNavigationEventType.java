@@ -1,0 +1,10 @@
+package glc.geomap.common.objects.events;
+
+/**
+ * Navigation event types.
+ */
+public enum GeomapNavigationEventType {
+
+    GOTO_TAB;
+
+}

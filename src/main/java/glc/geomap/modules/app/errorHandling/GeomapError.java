@@ -1,0 +1,13 @@
+package glc.geomap.modules.app.errorHandling;
+
+public class GeomapError extends RuntimeException {
+
+    public GeomapError(String text) {
+        super(text);
+    }
+
+    public GeomapError(String text, Throwable ex) {
+        super(text, ex, false, false);
+        this.setStackTrace(ex.getStackTrace());
+    }
+}

@@ -1,0 +1,6 @@
+package glc.geomap.modules.mapparams.params.common;
+
+public interface RelOptionItem extends OptionItem
+{
+  
+}
