@@ -30,6 +30,7 @@ public class Icons {
 
     public static Icon get(List<String> iconNames) {
         String compoundName = String.join("+", iconNames);
+        iconNames.stream().filter(Objects::nonNull).forEach(Icons::get); // loaded first: no nested computeIfAbsent
         Icon img = icons.computeIfAbsent(compoundName, ignored -> {
             List<Icon> icons = Objects.requireNonNull(iconNames).stream()
                     .filter(Objects::nonNull)

@@ -112,7 +112,9 @@ class DendronDatabaseCardTransformer {
 			final InputSource is = new InputSource(inputStream);
 			is.setEncoding("UTF-8");
 			final ByteArrayOutputStream output = new ByteArrayOutputStream();
-			XSLT.transform(new SAXSource(is), new StreamResult(output));
+			synchronized (DendronDatabaseCardTransformer.class) {
+				XSLT.transform(new SAXSource(is), new StreamResult(output));
+			}
 			final byte[] bytes = output.toByteArray();
 			card.contentToWriteOnDisk = new StringBuilder(new String(bytes));
 			return true;

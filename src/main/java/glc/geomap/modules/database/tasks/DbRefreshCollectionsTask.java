@@ -93,7 +93,7 @@ public class DbRefreshCollectionsTask extends SwingWorker<Void, Void> {
         try {
             // Load the d4db collections references
             if (AppContext.d4db == null) {
-                D4DbEntryReader<D4Db> dbReader = new D4DbEntryReader<>(d4dbFolder);
+                D4DbEntryReader dbReader = new D4DbEntryReader(d4dbFolder);
                 D4Db db = dbReader.readAllEntries().stream().findFirst().get();
                 AppContext.d4db = db;
             }

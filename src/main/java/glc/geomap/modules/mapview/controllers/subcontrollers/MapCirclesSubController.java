@@ -69,7 +69,7 @@ public class MapCirclesSubController extends AbstractTabMapUiMapSubController {
                     });
         });
         boolean drawMainCardAtCenter = optionsModel.getOptions(objectType).get(CardDrawOptionItems.ISOGEO_CIRCLE_CENTER).isUsed();
-        int circleRadius = optionsModel.getOptions(objectType).get(CardDrawOptionItems.CIRCLE_DIAMETER_MANUAL).getValues().getValue().orElse(5000);
+        int circleRadius = (Integer) optionsModel.getOptions(objectType).get(CardDrawOptionItems.CIRCLE_DIAMETER_MANUAL).getValues().getValue().orElse(5000);
         locations.forEach((loc, mCards) -> {
             int nbPoints = mCards.size();
             if (nbPoints > 1) {
