@@ -1,0 +1,135 @@
+package glc.geomap;
+
+import com.sothawo.mapjfx.MapView;
+
+import glc.dw.ui.UiHandler;
+import glc.geomap.modules.app.ULg_GeoMap;
+import glc.geomap.modules.app.Ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
+
+import javafx.application.Platform;
+import javafx.embed.swing.JFXPanel;
+
+import javax.swing.JDialog;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the main window the way main() does (one per test JVM) and helps the tests drive it.
+ */
+public final class GeoMapTestWindow {
+
+    private GeoMapTestWindow() {
+    }
+
+    /** Starts the program with a fresh user.home, and waits for the window and its map. */
+    public static ULg_GeoMap start(String... args) throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory("geomap-home").toString());
+        ULg_GeoMap.main(args);
+        waitFor(() -> ULg_GeoMap.INSTANCE != null && ULg_GeoMap.INSTANCE.isShowing());
+        waitFor(() -> mapView() != null && onFx(() -> mapView().getInitialized()));
+        return ULg_GeoMap.INSTANCE;
+    }
+
+    /** Waits, at most 30 s, for the condition. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Condition not met in 30 s");
+            }
+            Thread.sleep(100);
+        }
+    }
+
+    /** Waits for the Swing and the JavaFX events queued so far. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            onEdt(() -> null);
+            onFx(() -> null);
+        }
+    }
+
+    public static <T> T onEdt(Callable<T> callable) throws Exception {
+        AtomicReference<T> result = new AtomicReference<>();
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result.set(callable.call());
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        return result.get();
+    }
+
+    public static <T> T onFx(Callable<T> callable) {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Platform.runLater(() -> {
+            try {
+                result.complete(callable.call());
+            } catch (Exception ex) {
+                result.completeExceptionally(ex);
+            }
+        });
+        try {
+            return result.get(30, TimeUnit.SECONDS);
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
+    }
+
+    /** @return the map view of the Carte tab, once its scene is set */
+    public static MapView mapView() {
+        JPanel panel = Ui.map_tabmap_panel.autocast(JPanel.class);
+        if (panel.getComponentCount() == 0 || ((JFXPanel) panel.getComponent(0)).getScene() == null) {
+            return null;
+        }
+        return (MapView) ((JFXPanel) panel.getComponent(0)).getScene().getRoot();
+    }
+
+    /** @return the first component of that class under the container that passes the test */
+    public static <C> C find(Container container, Class<C> type, Predicate<C> test) {
+        return UiHandler.getAllComponents(container).stream()
+                .filter(type::isInstance).map(type::cast).filter(test)
+                .findFirst().orElseThrow(() -> new AssertionError("No such " + type.getSimpleName()));
+    }
+
+    /** @return a copy of the sample Dendron-IV folder, in a temporary folder */
+    public static Path copySampleDb() throws Exception {
+        Path source = Paths.get("src/test/resources/sample-db");
+        Path target = Files.createTempDirectory("geomap-db").resolve("sample-db");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Files.copy(file, target.resolve(source.relativize(file).toString()));
+            }
+        }
+        return target;
+    }
+
+    /** Waits for a dialog with that title, and closes it. */
+    public static void closeDialog(String title) throws Exception {
+        waitFor(() -> Stream.of(Window.getWindows()).anyMatch(w -> isDialog(w, title)));
+        onEdt(() -> {
+            Stream.of(Window.getWindows()).filter(w -> isDialog(w, title)).forEach(Window::dispose);
+            return null;
+        });
+    }
+
+    private static boolean isDialog(Component window, String title) {
+        return window instanceof JDialog && window.isShowing() && title.equals(((JDialog) window).getTitle());
+    }
+
+}
