@@ -2,6 +2,7 @@ package glc.geomap;
 
 import com.sothawo.mapjfx.MapView;
 
+import glc.dw.ui.UiComponentInterface;
 import glc.dw.ui.UiHandler;
 import glc.geomap.modules.app.ULg_GeoMap;
 import glc.geomap.modules.app.Ui;
@@ -9,6 +10,7 @@ import glc.geomap.modules.app.Ui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -98,6 +100,16 @@ public final class GeoMapTestWindow {
             return null;
         }
         return (MapView) ((JFXPanel) panel.getComponent(0)).getScene().getRoot();
+    }
+
+    /** Clicks the component as the mouse does (the UI bindings listen to mouse clicks), from the event thread. */
+    public static void click(UiComponentInterface component) {
+        SwingUtilities.invokeLater(() -> {
+            Component c = component.getComponent();
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+            c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 2, 2, 1, false, MouseEvent.BUTTON1));
+        });
     }
 
     /** @return the first component of that class under the container that passes the test */

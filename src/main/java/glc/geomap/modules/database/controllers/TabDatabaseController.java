@@ -53,6 +53,7 @@ public class TabDatabaseController extends EnhancedPropertyChangeListener {
 			D4Db divDb = maybeDb.get();
 			divDb.loadLazyData();
 			AppContext.divDb = divDb;
+			AppContext.d4db = null;
 			List<String> collNames = divDb.stream().map(D4Collection::key).collect(Collectors.toList());
 			fireEvent(GeomapTabDatabaseEventType.DB_STRUCTURE_LOAD_TASK_DONE, collNames);
 		} else {

@@ -8,6 +8,7 @@ import glc.dw.EnhancedPropertyChangeListener;
 import glc.dw.extract.filetransformers.DendronDatabaseCollectionTransformer;
 import glc.dw.extract.readers.D4DbEntryReader;
 import glc.geomap.common.objects.events.GeomapDbTransformEventType;
+import glc.geomap.common.objects.events.GeomapProgressEventType;
 import glc.geomap.common.objects.events.GeomapTabDatabaseEventType;
 import glc.geomap.modules.app.AppContext;
 import glc.geomap.modules.app.Ui;
@@ -210,8 +211,8 @@ public class DbRefreshCollectionsTask extends SwingWorker<Void, Void> {
 
     private void initTask() {
         setProgress(0);
-        firePropertyChange("progressMin", 0, 0);
-        firePropertyChange("progressMax", 0, 100);
+        firePropertyChange(GeomapProgressEventType.PROGRESS_SET_MIN.name(), 0, 0);
+        firePropertyChange(GeomapProgressEventType.PROGRESS_SET_MAX.name(), 0, 100);
         errors.clear();
 
         sharedProgress = new AtomicInteger(0);
@@ -231,7 +232,7 @@ public class DbRefreshCollectionsTask extends SwingWorker<Void, Void> {
             total = sharedMax.get();
         }
 
-        firePropertyChange("progressMax", 0, 100);
+        firePropertyChange(GeomapProgressEventType.PROGRESS_SET_MAX.name(), 0, 100);
         setProgress((progress * 100) / total);
     }
 

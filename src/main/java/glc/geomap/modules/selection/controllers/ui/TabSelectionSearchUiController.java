@@ -113,7 +113,7 @@ public class TabSelectionSearchUiController extends UiController {
         }
         Ui.secard_sefilt_oplocation.getTextNoDashes().ifPresent( place -> criteria.add( card -> place.equals( getPlace( card ) ) ) );
         Ui.secard_sefilt_optaxon.getTextNoDashes().ifPresent( taxon -> criteria.add( card -> card.getTaxon().filter( taxon::equals ).isPresent() ) );
-        Optional<String> people = Ui.secard_sefilt_oppeople.getText().map( String::trim ).filter( t -> !t.isEmpty() ).map( String::toLowerCase );
+        Optional<String> people = Ui.secard_sefilt_oppeople.getTextNoDashes().map( String::trim ).filter( t -> !t.isEmpty() ).map( String::toLowerCase );
         people.ifPresent( p -> criteria.add( card -> card.getPeople().stream().anyMatch( person -> person.toLowerCase().contains( p ) ) ) );
 
         // an unreadable card fails any active filter
