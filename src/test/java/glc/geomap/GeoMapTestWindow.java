@@ -4,6 +4,7 @@ import com.sothawo.mapjfx.MapView;
 
 import glc.dw.ui.UiComponentInterface;
 import glc.dw.ui.UiHandler;
+import glc.geomap.modules.app.MainFrameTabsEnum;
 import glc.geomap.modules.app.ULg_GeoMap;
 import glc.geomap.modules.app.Ui;
 
@@ -26,7 +27,10 @@ import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -100,6 +104,39 @@ public final class GeoMapTestWindow {
             return null;
         }
         return (MapView) ((JFXPanel) panel.getComponent(0)).getScene().getRoot();
+    }
+
+    /** Chooses the folder in the D-IV-DB tab's file chooser. */
+    public static void chooseFolder(Path folder) throws Exception {
+        onEdt(() -> {
+            Ui.locoll_fichoo.autocast(JFileChooser.class).setCurrentDirectory(folder.toFile());
+            return null;
+        });
+    }
+
+    /** In the D-IV-DB tab, selects all the listed collections and presses "Charger les collections"; waits for the Exploration tab. */
+    public static void loadAllCollections() throws Exception {
+        JTabbedPane tabs = ULg_GeoMap.INSTANCE.getUiTabs();
+        onEdt(() -> {
+            tabs.setSelectedIndex(MainFrameTabsEnum.TAB_DATABASE.ordinal());
+            JList<?> list = Ui.locoll_cochoo_selist.autocast(JList.class);
+            list.setSelectionInterval(0, list.getModel().getSize() - 1);
+            return null;
+        });
+        click(Ui.locoll_cochoo_locoll);
+        waitFor(() -> tabs.getSelectedIndex() == MainFrameTabsEnum.TAB_SELECTION.ordinal());
+        waitFor(() -> Ui.locoll_cochoo_locoll.getComponent().isEnabled());
+        waitFor(() -> Ui.secard_sefilt_optaxon.getAllValues().size() > 1);
+        settle();
+    }
+
+    /** Opens a copy of the sample database and loads all its collections. */
+    public static Path loadSampleDb() throws Exception {
+        Path db = copySampleDb();
+        chooseFolder(db);
+        waitFor(() -> Ui.locoll_cochoo_selist.getAllValues().size() == 2);
+        loadAllCollections();
+        return db;
     }
 
     /** Clicks the component as the mouse does (the UI bindings listen to mouse clicks), from the event thread. */

@@ -163,7 +163,7 @@ public class SelectionCardTreeNode extends EnhancedTreeNode<GeomapCard> {
             }
 
             dat.getRelations().stream()
-                    .filter(dr -> sItem.getCard().getName().equals(dr.getSpecimen()))
+                    .filter(dr -> sItem.getCard().getName().equals(dr.getSpecimen().key()))
                     .forEach(dr -> {
                         StringTreeNode calcEntry = new StringTreeNode(dr.getReference() + "  " + dr.get(D4DatationResultField.endDate) + "  T" + dr.get(D4DatationResultField.coeff4_TStudent));
 

@@ -1,7 +1,9 @@
 package glc.geomap.modules.database;
 
+import static glc.geomap.GeoMapTestWindow.chooseFolder;
 import static glc.geomap.GeoMapTestWindow.click;
 import static glc.geomap.GeoMapTestWindow.closeDialog;
+import static glc.geomap.GeoMapTestWindow.loadAllCollections;
 import static glc.geomap.GeoMapTestWindow.onEdt;
 import static glc.geomap.GeoMapTestWindow.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -22,7 +24,6 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JProgressBar;
 
@@ -36,27 +37,6 @@ class TabDatabaseTest {
     @BeforeAll
     static void startWindow() throws Exception {
         frame = GeoMapTestWindow.start();
-    }
-
-    /** Chooses the folder in the tab's file chooser. */
-    private static void chooseFolder(Path folder) throws Exception {
-        onEdt(() -> {
-            Ui.locoll_fichoo.autocast(JFileChooser.class).setCurrentDirectory(folder.toFile());
-            return null;
-        });
-    }
-
-    /** Selects all the listed collections and presses "Charger les collections"; waits for the Exploration tab. */
-    private static void loadAllCollections() throws Exception {
-        onEdt(() -> {
-            frame.getUiTabs().setSelectedIndex(MainFrameTabsEnum.TAB_DATABASE.ordinal());
-            JList<?> list = Ui.locoll_cochoo_selist.autocast(JList.class);
-            list.setSelectionInterval(0, list.getModel().getSize() - 1);
-            return null;
-        });
-        click(Ui.locoll_cochoo_locoll);
-        waitFor(() -> frame.getUiTabs().getSelectedIndex() == MainFrameTabsEnum.TAB_SELECTION.ordinal());
-        waitFor(() -> Ui.locoll_cochoo_locoll.getComponent().isEnabled());
     }
 
     private static D4Card card(String name) {

@@ -119,6 +119,7 @@ public class TabSelectionUiController extends UiController implements TreeSelect
     }
     
     public void removeSelectedFromDrawSelection() {
+        selectionModel.removeFromSelectionList( SelectedObjectType.maincards, getSelectedSelectionCardsFromTree( Ui.secard_sedraw_catree ) );
     }
 
     public void clearDrawSelection() {
