@@ -1,6 +1,11 @@
 package glc.icons;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.util.Base64;
 
 import javax.swing.Icon;
 
@@ -36,8 +41,26 @@ public enum MapIcon {
         for (int size = minSize; size <= maxSize; size++) {
             Icon icon = Icons.get("map_icons:" + name + ":" + size);
             icons[size - minSize] = icon;
-            URL url = Icons.getUrl("map_icons:" + name + ":" + size);
+            URL url = toDataUrl(Icons.getUrl("map_icons:" + name + ":" + size));
             urls[size - minSize] = url;
+        }
+    }
+
+    /**
+     * The map view's page (WebView content) may not load jar: or file: images:
+     * a marker gets its image inline, as a data: URL that still opens the resource.
+     */
+    private static URL toDataUrl(URL resource) {
+        try (InputStream in = resource.openStream()) {
+            String data = "data:image/png;base64," + Base64.getEncoder().encodeToString(in.readAllBytes());
+            return new URL(null, data, new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    return resource.openConnection();
+                }
+            });
+        } catch (IOException ex) {
+            return resource;
         }
     }
 

@@ -44,7 +44,7 @@ public class TabMapParamsController extends TabMapParamsAbstractController {
     }
 
     public void setDrawSelectionEnabled(List<GeomapCard> someCardsFromSelection, Boolean enabled) {
-        someCardsFromSelection.forEach(cd -> cd.setRejectionStatusByUser(!enabled));
+        someCardsFromSelection.forEach(cd -> cd.setRejectionStatusByUser(enabled == null ? null : !enabled));
     }
 
 }

@@ -163,7 +163,7 @@ public class MapRelationsSubController extends AbstractTabMapUiMapSubController 
     } else {
       field = D4DatationResultField.matrix_value_dummy;
     }
-    double value = (double) relation.get(field);
+    double value = ((Number) relation.get(field)).doubleValue();
     CardToCardLinkColorFunction colorFn = CardToCardLinkColorFunction.valueOfDisplayName(oColorType.getListValueAsString());
     return colorFn.getColor(value,allSelectionStats.get(field));
   }

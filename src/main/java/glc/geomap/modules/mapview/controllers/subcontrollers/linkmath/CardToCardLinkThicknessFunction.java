@@ -11,7 +11,7 @@ public enum CardToCardLinkThicknessFunction {
   FROM_1_TO_5_PX("1 à 5") {
     @Override
     public int getThickness (ResultBagRelation relation,D4DatationResultField field,EhnancedDoubleSummaryStatistics stats) {
-      double raw = (double) relation.get(field);
+      double raw = ((Number) relation.get(field)).doubleValue();
 
       double PRECISION = 100.0;
       int NB_VALS = 5;
@@ -30,7 +30,7 @@ public enum CardToCardLinkThicknessFunction {
   MORE_THAN_AVG("Sup. Moy") {
     @Override
     public int getThickness (ResultBagRelation relation,D4DatationResultField field,EhnancedDoubleSummaryStatistics stats) {
-      double raw = (double) relation.get(field);
+      double raw = ((Number) relation.get(field)).doubleValue();
       double avg = stats.getAverage();
       if (raw > avg) { return 5; }
       return 1;
