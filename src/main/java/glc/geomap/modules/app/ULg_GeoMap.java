@@ -24,6 +24,7 @@ import glc.geomap.modules.app.controllers.VersionController;
 import glc.geomap.modules.app.errorHandling.GeomapError;
 import glc.geomap.modules.app.errorHandling.LogController;
 import glc.geomap.modules.database.controllers.TabDatabaseUiController;
+import glc.geomap.modules.loadFromFile.controllers.LoadFromFileController;
 import glc.geomap.modules.mapparams.controllers.TabMapParamsUiController;
 import glc.geomap.modules.mapparams.params.filters.card.CardFilterOptionItems;
 import glc.geomap.modules.mapparams.params.options.card.CardDrawOptionItems;
@@ -91,6 +92,10 @@ public class ULg_GeoMap extends javax.swing.JFrame implements PropertyChangeList
 	private final MainFrameTabController tabController;
 	
 	private final VersionController versionController;
+	
+	private TheModel theModel;
+	
+	private LoadFromFileController loadFromFileController;
 	
 	public static CursorUiController getCursorUiController() {
 		return cursorUiController;
@@ -1992,7 +1997,7 @@ public class ULg_GeoMap extends javax.swing.JFrame implements PropertyChangeList
 	}
 	
 	private void createAndLoadUiControllers() {
-		final TheModel theModel = new TheModel();
+		theModel = new TheModel();
 		uiTabsControllers.put(MainFrameTabsEnum.TAB_DATABASE, new TabDatabaseUiController(frameOwnChangeListener));
 		uiTabsControllers.put(MainFrameTabsEnum.TAB_PARAMS_MAP, new TabMapParamsUiController(frameOwnChangeListener, theModel));
 		uiTabsControllers.put(MainFrameTabsEnum.TAB_MAP, new TabMapUiController(frameOwnChangeListener, theModel));
@@ -2003,6 +2008,9 @@ public class ULg_GeoMap extends javax.swing.JFrame implements PropertyChangeList
 		uiTabsControllers.values().forEach(ctrl -> ctrl.addPropertyChangeListener(this));
 		
 		uiTabsControllers.values().forEach(Controller::initController);
+
+		loadFromFileController = new LoadFromFileController(frameOwnChangeListener, theModel);
+		loadFromFileController.initController();
 	}
 	
 	private void loadGivenFile() {
@@ -2033,6 +2041,7 @@ public class ULg_GeoMap extends javax.swing.JFrame implements PropertyChangeList
         SwingUtilities.invokeLater(() -> {
         	firePropertyChange(GeomapTabDatabaseEventType.DB_LOAD_LAST.name(), null, null);
         });
+        SwingUtilities.invokeLater(loadFromFileController::load);
 	}
 
 }

@@ -6,8 +6,16 @@ import glc.dw.data.struct.TextValuesList;
 import glc.dw.structure.AbstractController;
 import glc.geomap.common.objects.card.GeomapCard;
 import glc.geomap.model.TheModel;
+import glc.geomap.common.objects.events.GeomapNavigationEventType;
+import glc.geomap.common.objects.events.GeomapTabSelectionEventType;
 import glc.geomap.modules.app.AppContext;
+import glc.geomap.modules.app.MainFrameTabsEnum;
+import glc.geomap.modules.app.Ui;
+import glc.geomap.modules.app.errorHandling.LogController;
+import glc.geomap.modules.database.D4DbIndex;
 import glc.geomap.modules.loadFromFile.components.LoadFromFileCardsToMapComponent;
+import glc.geomap.modules.selection.submodels.SelectedObjectType;
+import glc.geomap.modules.selection.submodels.SubModelSelection;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -48,6 +56,22 @@ public class LoadFromFileController extends AbstractController {
     public void load() {
         if (AppContext.fileToLoad == null) {
             return;
+        }
+        try {
+            List<GeomapCard> mainCards = load(AppContext.fileToLoad);
+            // the file's cards are indexed, so that they resolve
+            mainCards.forEach(mainCard -> {
+                D4DbIndex.add(mainCard.getCard());
+                mainCard.getWorkingList().forEach(wkCard -> D4DbIndex.add(wkCard.getCard()));
+            });
+            SubModelSelection selectionModel = mapModel.getSubModel(SubModelSelection.class);
+            selectionModel.getCards(SelectedObjectType.maincards).addAll(mainCards);
+            selectionModel.fireEvent(GeomapTabSelectionEventType.SELECTION_LIST_UPDATED);
+            Ui.mapparam_object_maincards_selected.setSelected(true);
+            fireEvent(GeomapNavigationEventType.GOTO_TAB, MainFrameTabsEnum.TAB_PARAMS_MAP);
+            fireEvent(GeomapNavigationEventType.GOTO_TAB, MainFrameTabsEnum.TAB_MAP);
+        } catch (final Exception ex) {
+            LogController.getInstance().add("Failed to load map file [" + AppContext.fileToLoad + "]", ex);
         }
     }
 }
