@@ -2,8 +2,10 @@ package glc.geomap;
 
 import com.sothawo.mapjfx.MapView;
 
+import glc.dendron4.card.D4Card;
 import glc.dw.ui.UiComponentInterface;
 import glc.dw.ui.UiHandler;
+import glc.geomap.model.TheModel;
 import glc.geomap.modules.app.MainFrameTabsEnum;
 import glc.geomap.modules.app.ULg_GeoMap;
 import glc.geomap.modules.app.Ui;
@@ -12,9 +14,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -25,13 +29,17 @@ import java.util.stream.Stream;
 
 import javafx.application.Platform;
 import javafx.embed.swing.JFXPanel;
+import javafx.scene.web.WebView;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 /**
  * Starts the main window the way main() does (one per test JVM) and helps the tests drive it.
@@ -137,6 +145,43 @@ public final class GeoMapTestWindow {
         waitFor(() -> Ui.locoll_cochoo_selist.getAllValues().size() == 2);
         loadAllCollections();
         return db;
+    }
+
+    /** Selects the card in the Exploration tab's database tree. */
+    public static void selectCard(String name) throws Exception {
+        onEdt(() -> {
+            JTree tree = Ui.secard_sefilt_natree.autocast(JTree.class);
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+            Collections.list(root.depthFirstEnumeration()).stream().map(DefaultMutableTreeNode.class::cast)
+                    .filter(node -> node.getUserObject() instanceof D4Card && name.equals(((D4Card) node.getUserObject()).getName()))
+                    .findFirst().ifPresent(node -> tree.setSelectionPath(new TreePath(node.getPath())));
+            return null;
+        });
+    }
+
+    /** Adds the cards to the selection to draw, as "Ajouter à la sélection >" does. */
+    public static void addToSelection(String... names) throws Exception {
+        for (String name : names) {
+            selectCard(name);
+            click(Ui.secard_secard_adcard_adcard);
+            settle();
+        }
+    }
+
+    /** @return the result of the script, run in the map's web page */
+    public static Object mapScript(String script) {
+        return onFx(() -> ((WebView) mapView().getChildrenUnmodifiable().get(0)).getEngine().executeScript(script));
+    }
+
+    /** @return the program's model, which the frame keeps */
+    public static TheModel theModel() {
+        try {
+            Field field = ULg_GeoMap.class.getDeclaredField("theModel");
+            field.setAccessible(true);
+            return (TheModel) field.get(ULg_GeoMap.INSTANCE);
+        } catch (ReflectiveOperationException ex) {
+            throw new AssertionError(ex);
+        }
     }
 
     /** Clicks the component as the mouse does (the UI bindings listen to mouse clicks), from the event thread. */

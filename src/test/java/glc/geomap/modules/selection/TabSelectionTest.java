@@ -2,6 +2,7 @@ package glc.geomap.modules.selection;
 
 import static glc.geomap.GeoMapTestWindow.click;
 import static glc.geomap.GeoMapTestWindow.onEdt;
+import static glc.geomap.GeoMapTestWindow.selectCard;
 import static glc.geomap.GeoMapTestWindow.settle;
 import static glc.geomap.GeoMapTestWindow.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -31,7 +32,6 @@ import javax.swing.JTable;
 import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -77,18 +77,6 @@ class TabSelectionTest {
     private static void choose(UiComponentInterface combo, String item) throws Exception {
         onEdt(() -> {
             combo.autocast(JComboBox.class).setSelectedItem(item);
-            return null;
-        });
-    }
-
-    /** Selects the card in the database tree. */
-    private static void selectCard(String name) throws Exception {
-        onEdt(() -> {
-            JTree tree = Ui.secard_sefilt_natree.autocast(JTree.class);
-            DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
-            Collections.list(root.depthFirstEnumeration()).stream().map(DefaultMutableTreeNode.class::cast)
-                    .filter(node -> node.getUserObject() instanceof D4Card && name.equals(((D4Card) node.getUserObject()).getName()))
-                    .findFirst().ifPresent(node -> tree.setSelectionPath(new TreePath(node.getPath())));
             return null;
         });
     }
