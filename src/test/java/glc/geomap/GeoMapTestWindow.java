@@ -36,6 +36,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextArea;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -49,13 +50,25 @@ public final class GeoMapTestWindow {
     private GeoMapTestWindow() {
     }
 
-    /** Starts the program with a fresh user.home, and waits for the window and its map. */
-    public static ULg_GeoMap start(String... args) throws Exception {
+    /** Starts the program with a fresh user.home, and waits for the window. */
+    public static ULg_GeoMap launch(String... args) throws Exception {
         System.setProperty("user.home", Files.createTempDirectory("geomap-home").toString());
         ULg_GeoMap.main(args);
         waitFor(() -> ULg_GeoMap.INSTANCE != null && ULg_GeoMap.INSTANCE.isShowing());
+        return ULg_GeoMap.INSTANCE;
+    }
+
+    /** Starts the program with a fresh user.home, and waits for the window and its map. */
+    public static ULg_GeoMap start(String... args) throws Exception {
+        launch(args);
         waitFor(() -> mapView() != null && onFx(() -> mapView().getInitialized()));
         return ULg_GeoMap.INSTANCE;
+    }
+
+    /** @return the text of the Log tab */
+    public static JTextArea logArea() {
+        JTabbedPane tabs = ULg_GeoMap.INSTANCE.getUiTabs();
+        return find((Container) tabs.getComponentAt(tabs.indexOfTab("Log")), JTextArea.class, area -> true);
     }
 
     /** Waits, at most 30 s, for the condition. */

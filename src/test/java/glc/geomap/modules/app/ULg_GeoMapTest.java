@@ -27,6 +27,8 @@ class ULg_GeoMapTest {
         List<String> titles = onEdt(() -> IntStream.range(0, tabs.getTabCount()).mapToObj(tabs::getTitleAt).collect(Collectors.toList()));
         assertEquals(List.of("D-IV-DB", "Exploration des fiches Dendron", "Filtrage et options de rendu", "Carte", "Log"), titles);
         assertTrue(onFx(() -> mapView().getInitialized()));
+        // with no update server, the update check logs its failure
+        GeoMapTestWindow.waitFor(() -> GeoMapTestWindow.logArea().getText().contains("Failed to fetch version"));
     }
 
 }
