@@ -22,6 +22,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
@@ -39,18 +40,20 @@ public class TabSelectionSearchUiController extends UiController {
 
     @Override
     public void initController() {
+        // the combos are also filled from a background task: filtering always runs on the event thread
+        Runnable filterLater = () -> SwingUtilities.invokeLater( this::filter );
         Stream.of( Ui.secard_sefilt_optext, Ui.secard_sefilt_oppeople,
                    Ui.secard_sefilt_opdate_lostart, Ui.secard_sefilt_opdate_histart,
                    Ui.secard_sefilt_opdate_loend, Ui.secard_sefilt_opdate_hiend )
-              .forEach( field -> addUiBinding( field, UiComponentInterfaceEventType.VALUE_CHANGE, this::filter ) );
+              .forEach( field -> addUiBinding( field, UiComponentInterfaceEventType.VALUE_CHANGE, filterLater ) );
 
         Stream.of( Ui.secard_sefilt_opgrou, Ui.secard_sefilt_opindi, Ui.secard_sefilt_opcalc,
                    Ui.secard_sefilt_opgeo, Ui.secard_sefilt_opmtx, Ui.secard_sefilt_opdate )
-              .forEach( checkBox -> addUiBinding( checkBox, UiComponentInterfaceEventType.TOGGLE, this::filter ) );
+              .forEach( checkBox -> addUiBinding( checkBox, UiComponentInterfaceEventType.TOGGLE, filterLater ) );
         Ui.secard_sefilt_opprob.setEnabled( false );
 
         Stream.of( Ui.secard_sefilt_oplocation, Ui.secard_sefilt_optaxon )
-              .forEach( combo -> addUiBinding( combo, UiComponentInterfaceEventType.COMBOBOX_SELECTION_CHANGE, this::filter ) );
+              .forEach( combo -> addUiBinding( combo, UiComponentInterfaceEventType.COMBOBOX_SELECTION_CHANGE, filterLater ) );
 
         addUiBinding( Ui.secard_sefilt_goup, UiComponentInterfaceEventType.PUSHED, this::selectParent );
         addUiBinding( Ui.secard_sefilt_minimize, UiComponentInterfaceEventType.PUSHED, this::collapseTree );
