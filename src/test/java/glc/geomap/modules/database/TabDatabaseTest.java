@@ -80,6 +80,13 @@ class TabDatabaseTest {
         loadAllCollections();
         assertEquals("Quercus du cache", card("F-GROUPE").getTaxon().orElseThrow());
 
+        // a corrupt cache file is dropped: the card is read from its card file, and cached again
+        Path corrupt = foretCards.resolve("F001.d4card.json");
+        Files.writeString(corrupt, "{ \"rawFields\": [ pas du JSON");
+        loadAllCollections();
+        assertEquals("Quercus robur L.", card("F-CHENE-01").getTaxon().orElseThrow());
+        assertTrue(Files.readString(corrupt).contains("\"CARDNAME\":{\"raw\":\"F-CHENE-01\"}"));
+
         // "Vider le cache" deletes the cards, which the next load builds again from the Dxml
         onEdt(() -> {
             frame.getUiTabs().setSelectedIndex(MainFrameTabsEnum.TAB_DATABASE.ordinal());

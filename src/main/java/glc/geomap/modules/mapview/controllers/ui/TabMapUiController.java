@@ -45,8 +45,4 @@ public class TabMapUiController extends UiController {
         Platform.runLater(() -> mapViewController.drawMap());
     }
 
-    public TabMapUiMapViewController getMapViewController() {
-        return mapViewController;
-    }
-
 }
