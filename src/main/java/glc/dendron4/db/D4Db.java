@@ -150,7 +150,7 @@ public class D4Db implements KeyObject<String>, LazyLoaded {
      *
      * @param collection Collection à rattacher
      */
-    public void attachCollection(D4Collection collection) {
+    public synchronized void attachCollection(D4Collection collection) {
         // On ajoute la collection à la db.
         collection.setDb(this);
         collections.add(collection);
