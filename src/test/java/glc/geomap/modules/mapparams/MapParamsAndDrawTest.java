@@ -227,6 +227,7 @@ class MapParamsAndDrawTest {
         settle();
         assertEquals(6, onMap("markers").size());
         assertEquals(lines.size(), onMap("lines").size());
+        assertEquals(labels.size() - 1, onMap("labels").size());
     }
 
     @Test
