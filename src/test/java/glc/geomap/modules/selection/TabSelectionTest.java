@@ -4,7 +4,6 @@ import static glc.geomap.GeoMapTestWindow.click;
 import static glc.geomap.GeoMapTestWindow.onEdt;
 import static glc.geomap.GeoMapTestWindow.selectCard;
 import static glc.geomap.GeoMapTestWindow.settle;
-import static glc.geomap.GeoMapTestWindow.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
