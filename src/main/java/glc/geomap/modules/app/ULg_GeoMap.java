@@ -1798,7 +1798,7 @@ public class ULg_GeoMap extends javax.swing.JFrame implements PropertyChangeList
 		String txtSearch = "<field name=\"datingResText\">";
 		int txtIndex = ui_secard_secard_cainfo_xml.getText().indexOf(txtSearch);
 		if(txtIndex != -1) {
-			ui_secard_secard_cainfo_xml.setCaretPosition(txtIndex - txtSearch.length()+1);
+			ui_secard_secard_cainfo_xml.setCaretPosition(txtIndex);
 		}
 	}
 
@@ -1893,7 +1893,7 @@ public class ULg_GeoMap extends javax.swing.JFrame implements PropertyChangeList
 		frameOwnChangeListener.addPropertyChangeTranslation(GeomapProgressEventType.PROGRESS_SET_MAX, evt -> ui_progressbar.setMaximum((Integer) evt.getNewValue()));
 		frameOwnChangeListener.addPropertyChangeTranslation(GeomapProgressEventType.PROGRESS_RESET_100, evt -> {
 			ui_progressbar.setMinimum((Integer) evt.getNewValue());
-			ui_progressbar.setMaximum((Integer) evt.getNewValue());
+			ui_progressbar.setMaximum(100);
 		});
 
 		frameOwnChangeListener.addPropertyChangeTranslation(GeomapTabDatabaseEventType.DB_TRANSFORM_TASK_DONE_MESSAGE_OK, evt ->

@@ -121,12 +121,15 @@ public enum Ui implements UiComponentInterface {
 
     @Override
     public Set<Type> getTypes() {
+        if (types == null) {
+            getComponent();
+        }
         return types;
     }
 
     @Override
     public boolean isOfType(Type type) {
-        return types.contains(type);
+        return getTypes().contains(type);
     }
 
     public static Ui valueOf(Object uiComponent) {

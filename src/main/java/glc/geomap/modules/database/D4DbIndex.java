@@ -5,6 +5,7 @@ import glc.dendron4.coll.D4Collection;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,7 +23,7 @@ public class D4DbIndex {
 	}
 
 	public static Collection<D4Card> getCards() {
-		return Collections.unmodifiableCollection(index.values());
+		return Collections.unmodifiableCollection(new LinkedHashSet<>(index.values()));
 	}
 
 	public static void add(D4Card card) {

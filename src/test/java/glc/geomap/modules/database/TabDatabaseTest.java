@@ -4,6 +4,7 @@ import static glc.geomap.GeoMapTestWindow.chooseFolder;
 import static glc.geomap.GeoMapTestWindow.click;
 import static glc.geomap.GeoMapTestWindow.closeDialog;
 import static glc.geomap.GeoMapTestWindow.loadAllCollections;
+import static glc.geomap.GeoMapTestWindow.logArea;
 import static glc.geomap.GeoMapTestWindow.onEdt;
 import static glc.geomap.GeoMapTestWindow.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -99,6 +100,21 @@ class TabDatabaseTest {
         assertTrue(Files.exists(db.resolve("D4DB-GeoMap").resolve("CHARPENTES")));
         loadAllCollections();
         assertEquals("Quercus sp.", card("F-GROUPE").getTaxon().orElseThrow());
+    }
+
+    @Test
+    void logsAD4dbFolderThatCannotBeMadeAndFreesTheButtons() throws Exception {
+        Path db = GeoMapTestWindow.copySampleDb();
+        Path cache = Files.createSymbolicLink(db.resolve("D4DB-GeoMap"), db.resolve("dossier-disparu"));
+        chooseFolder(db);
+        waitFor(() -> Ui.locoll_cochoo_selist.getAllValues().size() == 2);
+        onEdt(() -> {
+            Ui.locoll_cochoo_selist.autocast(JList.class).setSelectionInterval(0, 1);
+            return null;
+        });
+        click(Ui.locoll_cochoo_locoll);
+        waitFor(() -> logArea().getText().contains(cache.toString()));
+        waitFor(() -> Ui.locoll_cochoo_locoll.getComponent().isEnabled() && Ui.locoll_cochoo_rmcach.getComponent().isEnabled());
     }
 
     @Test

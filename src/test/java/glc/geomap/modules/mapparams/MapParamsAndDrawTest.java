@@ -211,6 +211,8 @@ class MapParamsAndDrawTest {
         assertTrue(lines.size() >= 5, lines.toString());
         assertNotEquals(1, lines.stream().map(line -> line.split(" ")[0]).distinct().count(), lines.toString());
         assertNotEquals(1, lines.stream().map(line -> line.split(" ")[1]).distinct().count(), lines.toString());
+        // each colour is placed among the lengths of the whole selection (121 to 142): four lengths, four colours
+        assertEquals(4, lines.stream().map(line -> line.split(" ")[1]).distinct().count(), lines.toString());
         assertEquals(lines.size(), labels.stream().filter(label -> label.contains("BG_GRAY")).count());
         // the typed title is the map's title, in the report
         assertEquals("Carte de test", theModel().getMapTitle());

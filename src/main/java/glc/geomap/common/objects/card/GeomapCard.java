@@ -189,7 +189,7 @@ public class GeomapCard extends GraphicObject {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return Objects.hash(getCid(), cardType);
     }
 
     @Override

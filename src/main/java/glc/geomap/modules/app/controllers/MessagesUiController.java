@@ -77,6 +77,9 @@ public class MessagesUiController {
             strings[i] = toStringFunction.apply(choice);
         }
         JComboBox<String> combo = new JComboBox<>(strings);
+        if (defaultChoice != null) {
+            combo.setSelectedItem(toStringFunction.apply(defaultChoice));
+        }
         String[] options = new String[]{"OK", "Cancel"};
 
         int selection = JOptionPane.showOptionDialog(
@@ -87,7 +90,7 @@ public class MessagesUiController {
                 , JOptionPane.PLAIN_MESSAGE
                 , null
                 , options
-                , defaultChoice == null ? options[0] : defaultChoice);
+                , options[0]);
         // Index 1 is the "Cancel" option
         if (selection == JOptionPane.CLOSED_OPTION || selection == 1) {
             return Optional.empty();

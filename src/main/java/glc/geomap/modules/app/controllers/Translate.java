@@ -2,10 +2,10 @@ package glc.geomap.modules.app.controllers;
 
 import glc.geomap.modules.app.errorHandling.LogController;
 
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Translates string keys using the "strings" resource bundle.
@@ -15,7 +15,7 @@ public class Translate {
     private static Translate INSTANCE = new Translate();
 
     private final ResourceBundle bundle;
-    private final Map<String, String> translated = new HashMap<>();
+    private final Map<String, String> translated = new ConcurrentHashMap<>();
 
     public Translate() {
         Locale locale = Locale.getDefault();

@@ -14,11 +14,10 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.Scanner;
 
-import javafx.application.Platform;
-
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Check the app version (last version on server) at GeoMap launch - the in-app version is indicated in the title bar.
@@ -30,7 +29,7 @@ public class VersionController extends EnhancedPropertyChangeListener {
     private static String appTitle = "Sample University - GeoMap for Dendron-IV (by Example Studio)";
     private final static String thisVersion = "V0.4.21.05.01.19.08-dev";
     private final static String appFileName = appName + ".jar";
-    private static final String downloadURL = "http://updates.example/dl/geomap/" + appFileName;
+    private static final String downloadURL = "https://updates.example/dl/geomap/" + appFileName;
 
     private final ULg_GeoMap frame;
 
@@ -46,16 +45,16 @@ public class VersionController extends EnhancedPropertyChangeListener {
 
     public void checkVersion() {
         /* Fetch version number from server and compare. */
-        Platform.runLater(() -> {
+        new Thread(() -> {
             try {
                 String versionFromServer = getLastVersionNumberFromServer();
                 if (thisVersion.compareTo(versionFromServer) < 0) {
-                    showDialog(versionFromServer);
+                    SwingUtilities.invokeLater(() -> showDialog(versionFromServer));
                 }
             } catch (Exception ex) {
                 LogController.getInstance().add("Failed to fetch version", ex);
             }
-        });
+        }).start();
     }
 
     private String getLastVersionNumberFromServer() throws Exception {
@@ -63,10 +62,10 @@ public class VersionController extends EnhancedPropertyChangeListener {
         URLConnection con = url.openConnection();
         con.setConnectTimeout(500);
         con.setReadTimeout(500);
-        InputStream in = con.getInputStream();
-        Scanner s = new Scanner(in);
-        String version = s.next();
-        return version;
+        try (InputStream in = con.getInputStream(); Scanner s = new Scanner(in)) {
+            String version = s.next();
+            return version;
+        }
     }
 
     private void showDialog(String versionFromServer) {
@@ -140,8 +139,9 @@ public class VersionController extends EnhancedPropertyChangeListener {
      * @throws Exception If file cannot be found or written to or downloaded from server.
      */
     private void downloadUpdate(Path saveToThisFile) throws Exception {
-        InputStream inputStream = new URL(downloadURL).openStream();
-        Files.copy(inputStream, saveToThisFile, StandardCopyOption.REPLACE_EXISTING);
+        try (InputStream inputStream = new URL(downloadURL).openStream()) {
+            Files.copy(inputStream, saveToThisFile, StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
 }

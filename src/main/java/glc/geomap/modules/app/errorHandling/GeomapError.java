@@ -7,7 +7,7 @@ public class GeomapError extends RuntimeException {
     }
 
     public GeomapError(String text, Throwable ex) {
-        super(text, ex, false, false);
+        super(text, ex, false, true);
         this.setStackTrace(ex.getStackTrace());
     }
 }

@@ -84,6 +84,7 @@ public class DbRefreshCollectionsTask extends SwingWorker<Void, Void> {
             }
         } catch (Exception ex) {
             errors.add(ex);
+            closeTask();
             return null;
         }
 

@@ -149,7 +149,7 @@ public class SubModelSelection extends EnhancedPropertyChangeListener implements
                 .filter(gCard -> gCard.getCardType() == GeomapCard.CardType.MAIN_CARD)
                 .map(GeomapCard::getCard)
                 .map(getter)
-                .forEach(number -> stats.accept((double) number));
+                .forEach(number -> stats.accept(number.doubleValue()));
 
         return stats;
     }

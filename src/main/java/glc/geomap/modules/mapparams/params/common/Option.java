@@ -526,7 +526,7 @@ public class Option<T> implements Predicate<Optional<Object>>
     
     public Builder withValuesList(final Object... dataList)
     {
-      this.valuesList = Arrays.asList(dataList);
+      this.valuesList = new ArrayList<>(Arrays.asList(dataList));
       return this;
     }
     

@@ -1,6 +1,5 @@
 package glc.geomap.modules.mapparams.params.common;
 
-import java.lang.invoke.MethodHandles;
 import java.util.List;
 
 import org.apache.commons.lang3.EnumUtils;
@@ -11,11 +10,10 @@ public interface OptionItem
  
   
   /**
-   * Enum constants of the class performing the lookup
+   * Enum constants of the given enum class
    */
-  @SuppressWarnings({ "unchecked", "rawtypes" })
-  static <T extends Enum & OptionItem> List<T>  getInstances()
+  static <T extends Enum<T> & OptionItem> List<T>  getInstances(Class<T> enumClass)
   {
-    return (List<T>) EnumUtils.getEnumList((Class) MethodHandles.lookup().lookupClass());
+    return EnumUtils.getEnumList(enumClass);
   }
 }

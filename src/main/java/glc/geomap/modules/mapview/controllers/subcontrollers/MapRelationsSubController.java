@@ -26,7 +26,9 @@ import glc.geomap.modules.mapview.controllers.subcontrollers.linkmath.CardToCard
 import glc.geomap.modules.selection.submodels.SelectedObjectType;
 import glc.geomap.modules.selection.submodels.SubModelSelection;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -38,6 +40,7 @@ public class MapRelationsSubController extends AbstractTabMapUiMapSubController 
 
 
   private final Map<CoordinateLine, Optional<MapLabel>> linksToDraw = new HashMap<>();
+  private final List<ResultBagRelation> relationsToLink = new ArrayList<>();
   
   private final SubModelDrawOptions optionsModel = getTheModel().getSubModel(SubModelDrawOptions.class);
   private final SubModelSelection selectionModel = getTheModel().getSubModel(SubModelSelection.class);
@@ -84,6 +87,7 @@ public class MapRelationsSubController extends AbstractTabMapUiMapSubController 
   }
 
   private void updateRelations () {
+    relationsToLink.clear();
     Set<GeomapCard> selection = selectionModel.getCards(SelectedObjectType.maincards);
     for (GeomapCard sCard : selection) {
       if (Ui.mapparam_object_computing_selected.isSelected()) {
@@ -97,6 +101,8 @@ public class MapRelationsSubController extends AbstractTabMapUiMapSubController 
           .ifPresent(this::processResultBag);
       }
     }
+    // links are made once the statistics hold the whole selection
+    relationsToLink.forEach(this::createRelationGraphicLink);
   }
 
   private void processResultBag(D4DatationResultBag resultBag) {
@@ -105,7 +111,7 @@ public class MapRelationsSubController extends AbstractTabMapUiMapSubController 
       .forEach(this::processRelationStats);
     resultBag.getRelations().stream()
       .filter(this::shouldShowRelation)
-      .forEach(this::createRelationGraphicLink);
+      .forEach(relationsToLink::add);
   }
 
   private boolean shouldShowRelation (ResultBagRelation relation) {

@@ -52,6 +52,7 @@ public class FilterOptionsTableCellRenderer extends OptionsTableCellRenderer {
         // 1. if data type is boolean, null renderer
         if (Option.DataType.BOOLEAN == option.getDataType()) {
           renderer = staticNullRenderer;
+          break;
         }
 
         // 2. Allow to use a panel instead of instancing it here ? although, that would be another cast.
@@ -73,6 +74,7 @@ public class FilterOptionsTableCellRenderer extends OptionsTableCellRenderer {
         // 1. if data is not a min-max, null renderer
         if (Option.DataCardinality.MIN_MAX != option.getDataCardinality()) {
           renderer = staticNullRenderer;
+          break;
         }
 
         // 2. same as value/min rendering

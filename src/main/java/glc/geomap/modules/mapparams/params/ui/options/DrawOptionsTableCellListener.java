@@ -33,7 +33,11 @@ public class DrawOptionsTableCellListener extends OptionsTableCellListener
                 option .setUsed ( (Boolean) newVal );
                 break;
             case OPT_DATA:
-                option.getValues().setUserValue( Optional.ofNullable( newVal ) );
+                if ( option .getDataCardinality() == Option.DataCardinality .MIN_MAX ) {
+                    option.getValues().setUserMin( Optional.ofNullable( newVal ) );
+                } else {
+                    option.getValues().setUserValue( Optional.ofNullable( newVal ) );
+                }
                 break;
             case FILTER_INCLUDE_MISSINGS:
                 option.setIncludeMissings( Optional.ofNullable( newVal ) .map( o -> (Boolean) o ) );

@@ -18,7 +18,7 @@ public enum CardToCardLinkThicknessFunction {
       int VISUAL_MULTIPLIER = 1;
       
       double vN = PRECISION * stats.getReducedInRange(raw);
-      double res = Math.ceil(vN*NB_VALS/PRECISION);
+      double res = Math.max(1, Math.ceil(vN*NB_VALS/PRECISION));
       
       
       System.out.println(stats.getMin()+ " " +stats.getMax()+" "+raw+" -> "+res);
