@@ -181,6 +181,12 @@ public class D4Card extends D4CardReference implements KeyObject<String>, LazyLo
         matrix = null;
         workingList = null;
         waitingList = null;
+        dendronLocalLocation = null;
+        datingResultMarkedDate = null;
+        datingResNotResults = null;
+        dateQuality = null;
+        taxon = null;
+        people = null;
     }
 
     private <F> F getOrSafeInitField(String fieldName, Supplier<F> fieldGetter, Runnable defaultValueSetter, Runnable fieldInitializer) {
@@ -189,6 +195,7 @@ public class D4Card extends D4CardReference implements KeyObject<String>, LazyLo
             return currentValue;
         }
         if (isMissing() || isUnreadable()) {
+            defaultValueSetter.run();
             return fieldGetter.get();
         }
 
@@ -332,7 +339,7 @@ public class D4Card extends D4CardReference implements KeyObject<String>, LazyLo
     }
 
     public D4CardFullNameField getFullNameIndexElements() {
-        return getOrSafeInitField("FullNameField", () -> fullNameIndexElements, () -> new D4CardFullNameField(this), () -> {
+        return getOrSafeInitField("FullNameField", () -> fullNameIndexElements, () -> fullNameIndexElements = new D4CardFullNameField(this), () -> {
             fullNameIndexElements = new D4CardFullNameField(this);
             fullNameIndexElements.loadLazyData();
         });

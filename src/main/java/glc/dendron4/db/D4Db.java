@@ -53,6 +53,7 @@ public class D4Db implements KeyObject<String>, LazyLoaded {
     @Override
     public void loadLazyData() {
         collections.clear();
+        errorCards.clear();
         var collectionsReader = new D4DbCollectionEntryReader(this);
         collectionsReader.readAllEntries
             ().stream()
@@ -154,6 +155,7 @@ public class D4Db implements KeyObject<String>, LazyLoaded {
         // On ajoute la collection à la db.
         collection.setDb(this);
         collections.add(collection);
+        errorCards.clear();
     }
 
     // ------------------------

@@ -50,7 +50,7 @@ public class DateQualityFormatter {
 
         int[] detail = dq.getDetail();
         sb.append(" = ");
-        if (finalQuality < 10) {
+        if (finalQuality >= 0 && finalQuality < 10) {
             sb.append(detail[finalQuality]).append("x q").append(finalQuality);
         }
         if (finalQuality > 0) {

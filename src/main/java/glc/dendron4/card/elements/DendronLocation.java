@@ -37,7 +37,9 @@ public class DendronLocation {
         if (locationFld.size() != 6) {
             card.addError("Location field has not 6 tab items in ["+card.getCid()+"]", null);
             try {
-                TextValuesList itemsBySpace = card.getOrEmpty(D4CardField.LOCATION).getItemsSplitBy(" ");
+                TextValuesList itemsBySpace = card.getOrEmpty(isLocalLocation ?
+                        D4CardField.LOCALLOCATION
+                        : D4CardField.LOCATION).getItemsSplitBy(" ");
                 if (itemsBySpace.size()<3) {
                     throw new GeomapError("Cannot extract location lat/lon (using spaces) in card ["+card.getCid()+"]");
                 }
@@ -176,6 +178,7 @@ public class DendronLocation {
     }
 
     public Point2D toPoint2D() {
+        if (longitude == null || latitude == null) return null;
         return new Point2D.Double(longitude, latitude);
     }
 }

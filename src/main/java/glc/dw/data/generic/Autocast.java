@@ -1,7 +1,6 @@
 package glc.dw.data.generic;
 
 import java.util.Map;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -93,7 +92,7 @@ public class Autocast {
 		return of(someSupplier.get());
 	}
 
-	public static <T, P extends Objects> T apply(final Function<P, ?> someFunction, final P someParam) {
+	public static <T, P> T apply(final Function<P, ?> someFunction, final P someParam) {
 		return of(someFunction.apply(someParam));
 	}
 

@@ -69,11 +69,12 @@ public class TextValue {
 
     public TextValuesList getItemsSplitBy(String itemDelimiter) {
         WeakReference<TextValuesList> cache = itemsSplitByCache.get(itemDelimiter);
-        if (cache == null || cache.get() == null) {
-            cache = new WeakReference<>(TextValuesList.of(getRawOrEmptyString().split(itemDelimiter, -1)));
-            itemsSplitByCache.put(itemDelimiter, cache);
+        TextValuesList items = cache == null ? null : cache.get();
+        if (items == null) {
+            items = TextValuesList.of(getRawOrEmptyString().split(itemDelimiter, -1));
+            itemsSplitByCache.put(itemDelimiter, new WeakReference<>(items));
         }
-        return cache.get();
+        return items;
     }
 
     public List<String> getItemsAsStringsSplitBy(String itemDelimiter) {
@@ -150,7 +151,7 @@ public class TextValue {
     }
 
     public Integer asInteger() {
-        return isEmpty() ? null : Integer.parseInt(raw);
+        return isEmpty() ? null : Integer.parseInt(raw.trim());
     }
 
     public Double asDouble() {
@@ -209,12 +210,12 @@ public class TextValue {
 
     public boolean is(String str) {
         if (raw == null) return str == null;
-        return (raw.compareTo(str) == 0);
+        return raw.equals(str);
     }
 
     public boolean isNot(String str) {
         if (raw == null) return str != null;
-        return (raw.compareTo(str) != 0);
+        return !raw.equals(str);
     }
 
     public boolean contentsStartsWith(String str) {

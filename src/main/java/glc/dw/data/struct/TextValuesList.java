@@ -102,7 +102,7 @@ public class TextValuesList extends ArrayList<TextValue> {
 
     public TextValuesList delete(int fromBegin, int toEnd) {
         for (int i = fromBegin; i <= toEnd; i++) {
-            this.remove(0);
+            this.remove(fromBegin);
         }
         return this;
     }
@@ -134,8 +134,8 @@ public class TextValuesList extends ArrayList<TextValue> {
     }
 
     public TextValuesList subTextList(int beginIndexIncluded, int endIndexExcluded) {
-        int begin = beginIndexIncluded >= 0 ? beginIndexIncluded : size() - 1 + beginIndexIncluded;
-        int end = endIndexExcluded >= 0 ? endIndexExcluded : size() - 1 + endIndexExcluded;
+        int begin = beginIndexIncluded >= 0 ? beginIndexIncluded : size() + beginIndexIncluded;
+        int end = endIndexExcluded >= 0 ? endIndexExcluded : size() + endIndexExcluded;
         return new TextValuesList(subList(begin, end));
     }
 

@@ -6,6 +6,7 @@ import glc.geomap.xsl.Xsl;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.transform.Transformer;
 import javax.xml.transform.sax.SAXSource;
@@ -108,7 +109,7 @@ class DendronDatabaseCardTransformer {
 	private boolean xslTransformation() {
 		try {
 			final InputStream inputStream = new ByteArrayInputStream(
-					card.normalizedContent.toString().getBytes());
+					card.normalizedContent.toString().getBytes(StandardCharsets.UTF_8));
 			final InputSource is = new InputSource(inputStream);
 			is.setEncoding("UTF-8");
 			final ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -116,7 +117,7 @@ class DendronDatabaseCardTransformer {
 				XSLT.transform(new SAXSource(is), new StreamResult(output));
 			}
 			final byte[] bytes = output.toByteArray();
-			card.contentToWriteOnDisk = new StringBuilder(new String(bytes));
+			card.contentToWriteOnDisk = new StringBuilder(new String(bytes, StandardCharsets.UTF_8));
 			return true;
 		} catch (final Exception ex) {
 			errors.add("Failed XSL transformation on card Name " + card.id, ex);

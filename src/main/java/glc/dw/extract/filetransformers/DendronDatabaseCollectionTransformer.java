@@ -64,8 +64,10 @@ public class DendronDatabaseCollectionTransformer extends EnhancedPropertyChange
 	}
 
 	private void purgeCollectionFolder() throws IOException {
-		if (!Files.exists(collFolderD4))
-			Files.walk(collFolderD4).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+		if (Files.exists(collFolderD4))
+			// the cards go, the timestamps of the Dxml files (and so the folder) stay
+			Files.walk(collFolderD4).sorted(Comparator.reverseOrder()).map(Path::toFile)
+					.filter(file -> !file.getName().endsWith(".timestamp")).forEach(File::delete);
 	}
 
 	private boolean dxmlHasBeenModified(File dxmlFile) {
@@ -79,7 +81,11 @@ public class DendronDatabaseCollectionTransformer extends EnhancedPropertyChange
 				return true;
 			}
 			final long timestampFromFile = readTimestampFromFile(dxmlTimestampFile);
-			return timestampFromFile != lastModified;
+			if (timestampFromFile != lastModified) {
+				writeTimestampToFile(lastModified, dxmlTimestampFile);
+				return true;
+			}
+			return false;
 
 		} catch (Exception e) {
 			return true;

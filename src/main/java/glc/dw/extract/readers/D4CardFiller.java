@@ -99,8 +99,7 @@ public class D4CardFiller {
 
 		Optional<Document> optJsoupDoc = jsoup.get(cardFile) ;
 		if(!optJsoupDoc.isPresent()) {
-			errors.add("Card DXML file is not readable : ["+cardFile.getAbsolutePath()+"]") ;
-			return ;
+			throw new GeomapError("Card DXML file is not readable : ["+cardFile.getAbsolutePath()+"]") ;
 		}
 
 		Document cardDoc = optJsoupDoc.get() ;
@@ -145,7 +144,7 @@ public class D4CardFiller {
 		String[] res = new String[list.length] ;
 
 		for(int i=0; i<list.length; i++) {
-			res[i] = list[i] + "\t" + dates[i] ;
+			res[i] = list[i] + "\t" + (i < dates.length ? dates[i] : "") ;
 		}
 
 		return String.join("\n", res) ;

@@ -218,7 +218,7 @@ public class D4DatingMatrixExtractor {
 		//
 		//--------------------------------------------------------------------------------------//
 
-		List<TextValue> datingBlocks = blocks.subTextList(9, -1) ;
+		List<TextValue> datingBlocks = blocks.subTextList(9 + blockOffset, -2) ;
 
 		datingBlocks.forEach(dblock-> {
 

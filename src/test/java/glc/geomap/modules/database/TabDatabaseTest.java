@@ -22,7 +22,9 @@ import glc.geomap.modules.app.Ui;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.FileTime;
 import java.util.List;
+import java.util.Optional;
 import java.util.stream.Collectors;
 
 import javax.swing.JList;
@@ -100,6 +102,38 @@ class TabDatabaseTest {
         assertTrue(Files.exists(db.resolve("D4DB-GeoMap").resolve("CHARPENTES")));
         loadAllCollections();
         assertEquals("Quercus sp.", card("F-GROUPE").getTaxon().orElseThrow());
+    }
+
+    @Test
+    void rebuildsAChangedDxmlAndMarksAnEmptyCardFileUnreadable() throws Exception {
+        Path db = GeoMapTestWindow.copySampleDb();
+        chooseFolder(db);
+        waitFor(() -> Ui.locoll_cochoo_selist.getAllValues().size() == 2);
+        loadAllCollections();
+        Path foretCards = db.resolve("D4DB-GeoMap").resolve("FORET");
+
+        // an empty card file is unreadable, and its getters give empty values
+        Files.writeString(foretCards.resolve("F002.d4card"), "");
+        loadAllCollections();
+        D4Card empty = AppContext.d4db.stream().flatMap(D4Collection::stream).filter(card -> "FORET/F002".equals(card.getCid())).findFirst().orElseThrow();
+        assertTrue(empty.isUnreadable());
+        assertEquals(Optional.empty(), empty.getMaxDateQuality());
+
+        // the Dxml changes: F-ZONE-NORD goes, F-CHENE-02's place is given in words, the matrix has a header row
+        Path dxml = db.resolve("D-IV-DB").resolve("FORET").resolve("1000000.Dxml");
+        Files.writeString(dxml, Files.readString(dxml)
+                .replaceAll("(?s)<card>\\s*<name>F003</name>.*?</card>", "")
+                .replace("50.6012 5.5480 140", "Bois du Sart-Tilman")
+                .replace("Vecteur de la matrice :\nT student\n\nMatrice des valeurs\n", "COL 1\tCOL 2\tCOL 3\n"));
+        Files.setLastModifiedTime(dxml, FileTime.fromMillis(System.currentTimeMillis() + 2000));
+        loadAllCollections();
+        assertEquals(List.of("F-CHENE-01", "F-CHENE-02", "F-GROUPE"), AppContext.d4db.getCollectionByName("FORET").orElseThrow().stream()
+                .map(D4Card::getName).sorted().collect(Collectors.toList()));
+        assertEquals(String.valueOf(dxml.toFile().lastModified()), Files.readString(foretCards.resolve("1000000.Dxml.timestamp")));
+        assertEquals(3, card("F-GROUPE").getMatrixResult().orElseThrow().getRelations().size());
+        // the wrapped error of the place is logged with the stack of its cause
+        waitFor(() -> logArea().getText().contains("Malformed location field in card [FORET/F002]"));
+        assertTrue(logArea().getText().contains("\tglc.dendron4.card.elements.DendronLocation.<init>("));
     }
 
     @Test

@@ -46,7 +46,7 @@ public abstract class ObjectReference<K, T extends KeyObject<K>> implements KeyO
 	 * 
 	 * @return Optional of resolved object
 	 */
-	public Optional<T> resolve() {
+	public synchronized Optional<T> resolve() {
 		if (isResolved() || status == Status.NOT_FOUND)
 			return object;
 
@@ -77,7 +77,7 @@ public abstract class ObjectReference<K, T extends KeyObject<K>> implements KeyO
 		return status == Status.VALID || status == Status.FALLBACK;
 	}
 
-	void setObject(final T object) {
+	synchronized void setObject(final T object) {
 		this.object = Optional.ofNullable(object);
 		status = Status.VALID;
 	}
@@ -89,7 +89,7 @@ public abstract class ObjectReference<K, T extends KeyObject<K>> implements KeyO
 		return String.valueOf(reference);
 	}
 
-	public void reset() {
+	public synchronized void reset() {
 		status = Status.NOT_YET_RESOLVED;
 		object = Optional.empty();
 	}

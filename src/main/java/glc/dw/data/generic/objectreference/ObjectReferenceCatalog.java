@@ -68,7 +68,9 @@ public abstract class ObjectReferenceCatalog<K, T extends KeyObject<K>, OREF ext
 
 	protected abstract OREF instantiate(K key);
 
-	public synchronized void resetAll() {
-		catalog.values().forEach(ObjectReference::reset);
+	public void resetAll() {
+		synchronized (catalog) {
+			catalog.values().forEach(ObjectReference::reset);
+		}
 	}
 }

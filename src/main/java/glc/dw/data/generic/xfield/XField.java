@@ -61,7 +61,7 @@ public class XField<T> {
     }
 
     public List<Exception> getErrors() {
-        return Collections.unmodifiableList(errors);
+        return errors == null ? Collections.emptyList() : Collections.unmodifiableList(errors);
     }
 
     public boolean hasError() {
