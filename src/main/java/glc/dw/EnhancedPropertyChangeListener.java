@@ -45,9 +45,9 @@ public class EnhancedPropertyChangeListener implements PropertyChangeListener {
         if (parent != null) {
             this.changeListeners.add(parent);
         }
-        initPropertyChangeTranslation();
-
         this.parent = Optional.ofNullable(parent);
+
+        initPropertyChangeTranslation();
     }
 
     /** @return parent listener container */

@@ -2,6 +2,7 @@ package glc.dw;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URL;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -24,7 +25,7 @@ public class PackageCrawler {
 
         while (resources.hasMoreElements()) {
             final URL              resource = resources.nextElement();
-            final File             directory = new File(resource.getFile());
+            final File             directory = new File(URI.create(resource.getFile()).getPath());
             final List<File>       filesInPackage = getFilesInPackageSub(directory, packageName, namePattern);
 
             files.addAll(filesInPackage);

@@ -66,7 +66,7 @@ public class Icons {
                     iconFileName = "cancel";
                 }
             }
-            return iconsUrls.computeIfAbsent(iconName, ignored -> Icons.class.getResource("/" + path + iconFileName + ".png"));
+            return Objects.requireNonNull(iconsUrls.computeIfAbsent(iconName, ignored -> Icons.class.getResource("/" + path + iconFileName + ".png")));
         } catch (Exception ex) {
             LogController.getInstance().add("Icon [" + iconName + "] does not exist !");
             return getUrl("bullet_black");
@@ -78,8 +78,8 @@ public class Icons {
     protected void finalize() throws Throwable {
         try {
             System.out.println("Used icons list :");
-            icons.entrySet().stream().sorted().forEach(stringIconEntry -> System.out.println("\t" + stringIconEntry));
-            iconsUrls.entrySet().stream().sorted().forEach(stringIconEntry -> System.out.println("\t" + stringIconEntry));
+            icons.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEach(stringIconEntry -> System.out.println("\t" + stringIconEntry));
+            iconsUrls.entrySet().stream().sorted(Map.Entry.comparingByKey()).forEach(stringIconEntry -> System.out.println("\t" + stringIconEntry));
             System.out.println("Used icons list /end");
         } catch (Exception e) {}
 

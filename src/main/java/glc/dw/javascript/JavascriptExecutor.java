@@ -25,7 +25,7 @@ public class JavascriptExecutor implements JavascriptAttachable {
      * Execute the given script and return the result.
      */
     public JavascriptScriptResult executeScript(final String javascriptToExecute) {
-        final JSObject obj = (JSObject) webEngine.executeScript(javascriptToExecute);
+        final Object obj = webEngine.executeScript(javascriptToExecute);
         return JavascriptScriptResult.of(obj);
     }
     

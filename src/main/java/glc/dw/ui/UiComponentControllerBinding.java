@@ -95,7 +95,7 @@ public class UiComponentControllerBinding implements PropertyChangeListener, Con
 		UiComponentInterfaceEventType prop = UiComponentInterfaceEventType.valueOf(propertyChangeEvent.getPropertyName());
 		switch (prop) {
 		case VALUES_CHANGE:
-			if(!isCollectionLikeValue(propertyChangeEvent.getNewValue())) {
+			if(propertyChangeEvent.getNewValue() != null && !isCollectionLikeValue(propertyChangeEvent.getNewValue())) {
 				System.out.println("WARNING passing not-Collection-like value of type ["+propertyChangeEvent.getNewValue().getClass().getSimpleName()+"] to Text Component ["+getComponentInterface().getComponentName()+"] from ["+controller.getClass().getSimpleName()+"]");
 			}
 			if(getComponentInterface().isOfType(UiComponentInterface.Type.LIST)) {
@@ -363,7 +363,9 @@ public class UiComponentControllerBinding implements PropertyChangeListener, Con
 		    	return;
 		    }
 		    if(("SelectedFilesChangedProperty".equals(evt.getPropertyName()))) {
-				firePropertyChangeEventToController(UiComponentInterfaceEventType.FILES_SELECTION_CHANGE, Arrays.asList((File[])evt.getOldValue()), Arrays.asList((File[])evt.getNewValue()));
+				firePropertyChangeEventToController(UiComponentInterfaceEventType.FILES_SELECTION_CHANGE,
+						evt.getOldValue() == null ? Collections.emptyList() : Arrays.asList((File[])evt.getOldValue()),
+						evt.getNewValue() == null ? Collections.emptyList() : Arrays.asList((File[])evt.getNewValue()));
 		    }
 		}
 	}
@@ -448,7 +450,7 @@ public class UiComponentControllerBinding implements PropertyChangeListener, Con
 			
 			int idx = component.getSelectedIndex();
 			firePropertyChangeEventToController(UiComponentInterfaceEventType.TAB_SELECTED, 
-					component.getTitleAt(idx), idx );
+					idx < 0 ? null : component.getTitleAt(idx), idx );
 		}
 	}
 	

@@ -221,7 +221,13 @@ public interface UiComponentInterface {
   }
 
   default Optional<Double> getDoubleValue() {
-    return getText().filter(NumberUtils::isNumber).map(Double::parseDouble);
+    return getText().filter(NumberUtils::isNumber).flatMap(txt -> {
+      try {
+        return Optional.of(Double.parseDouble(txt));
+      } catch (NumberFormatException ex) {
+        return Optional.empty();
+      }
+    });
   }
 
   default Optional<Integer> getIntValue() {
@@ -372,6 +378,9 @@ public interface UiComponentInterface {
 
   default void addValues(List<?> lines) {
     actionIfInstance(JList.class, c -> {
+      if (!(c.getModel() instanceof DefaultListModel)) {
+        setValues(getAllValues());
+      }
       DefaultListModel model = (DefaultListModel) c.getModel();
       if (model == null) {
         model = new DefaultListModel();

@@ -52,6 +52,7 @@ public class UiHandler {
 	
 	public static void refreshMap() {
 		if (rootContainer != null) {
+			appComponents.clear();
 			createComponentMap(rootContainer);
 		}
 	}

@@ -44,11 +44,14 @@ public class BoundsPopupMenuListener implements PopupMenuListener {
         Dimension scrollSize = scrollPane.getSize();
         Dimension popupSize = popup.getSize();
         int itemsWidth = getItemsWidth(popup.getList()) + scrollPane.getVerticalScrollBar().getPreferredSize().width;
-        if (itemsWidth <= scrollSize.width) {
+        if (itemsWidth <= scrollSize.width && !popupAbove) {
             return;
         }
         int added;
-        if (popupWider) {
+        if (itemsWidth <= scrollSize.width) {
+            // the items fit: only move the popup above
+            added = 0;
+        } else if (popupWider) {
             added = itemsWidth - scrollSize.width;
             scrollSize.width += added;
             popupSize.width += added;

@@ -61,10 +61,12 @@ public class D4DbTreeCellRenderer extends DefaultTreeCellRenderer {
                 D4Collection coll = (D4Collection) userObject;
                 setIcon(collectionElementRenderer.getIconFor(coll));
                 setText(collectionElementRenderer.getTextFor(coll, node.getChildCount()));
+                setToolTipText(null);
             }
             else if (userObject instanceof D4Db) {
                 setIcon(dbElementRenderer.getIconForDb());
                 setText(dbElementRenderer.getTextForDb());
+                setToolTipText(null);
             }
         }
         return c;
