@@ -20,8 +20,7 @@ public class Icons {
     private static Map<String, URL> iconsUrls = new HashMap<>();
 
     public static Icon get(String iconName) {
-        Icon img = icons.computeIfAbsent(iconName, ignored -> new ImageIcon(getUrl(iconName)));
-        return img;
+        return icons.computeIfAbsent(iconName, ignored -> new ImageIcon(getUrl(iconName)));
     }
 
     public static Icon get(String... iconNames) {
@@ -31,7 +30,7 @@ public class Icons {
     public static Icon get(List<String> iconNames) {
         String compoundName = String.join("+", iconNames);
         iconNames.stream().filter(Objects::nonNull).forEach(Icons::get); // loaded first: no nested computeIfAbsent
-        Icon img = icons.computeIfAbsent(compoundName, ignored -> {
+        return icons.computeIfAbsent(compoundName, ignored -> {
             List<Icon> icons = Objects.requireNonNull(iconNames).stream()
                     .filter(Objects::nonNull)
                     .map(Icons::get)
@@ -41,7 +40,6 @@ public class Icons {
             icons.toArray(iconsArray);
             return new CompoundIcon(iconsArray);
         });
-        return img;
     }
 
     public static URL getUrl(String iconName) {

@@ -36,7 +36,7 @@ public class JavaJavascriptLogBridge implements ChangeListener<Worker.State>, Ja
         this.webEngine = webEngine;
         jsExecutor.attachTo(this.webEngine);
 
-        final JSObject window = (JSObject) jsExecutor.executeScript("window").asJsObject();
+        final JSObject window = jsExecutor.executeScript("window").asJsObject();
         window.setMember("javalogger", this);
         
         webEngine.getLoadWorker().stateProperty().addListener(this);

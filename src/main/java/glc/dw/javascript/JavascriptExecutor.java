@@ -25,8 +25,7 @@ public class JavascriptExecutor implements JavascriptAttachable {
      * Execute the given script and return the result.
      */
     public JavascriptScriptResult executeScript(final String javascriptToExecute) {
-        final Object obj = webEngine.executeScript(javascriptToExecute);
-        return JavascriptScriptResult.of(obj);
+        return JavascriptScriptResult.of(webEngine.executeScript(javascriptToExecute));
     }
     
     /**
@@ -36,8 +35,7 @@ public class JavascriptExecutor implements JavascriptAttachable {
         if (window == null) {
             window = (JSObject) webEngine.executeScript("window");
         }
-        final Object rawResult = window.call(jsFunc, params);
-        return JavascriptScriptResult.of(rawResult);
+        return JavascriptScriptResult.of(window.call(jsFunc, params));
     }
     
 }

@@ -53,7 +53,7 @@ public class JavascriptScriptResult {
         if( isNull() ) {
             return null;
         }
-        return (T) clazz.cast(jsResult);
+        return clazz.cast(jsResult);
     }
     
     /**

@@ -53,7 +53,6 @@ import org.apache.commons.collections4.CollectionUtils;
 
 public class UiComponentControllerBinding implements PropertyChangeListener, Consumer<PropertyChangeEvent> {
 	
-	private final static boolean debug = true;
 	private final UiController controller;
 	private final UiComponentInterface componentInterface;
 	private final List<EventListener> createdListeners = new ArrayList<>();
@@ -309,7 +308,6 @@ public class UiComponentControllerBinding implements PropertyChangeListener, Con
 		public void valueChanged(ListSelectionEvent itemEvent) {
 			if(itemEvent.getValueIsAdjusting()) return;
 	
-			component.getSelectedValue();
 			List<?> values = component.getSelectedValuesList();
 			int[] valuesIdx = component.getSelectedIndices();
 			firePropertyChangeEventToController(UiComponentInterfaceEventType.LIST_SELECTION_CHANGE, valuesIdx, values);
@@ -470,7 +468,7 @@ public class UiComponentControllerBinding implements PropertyChangeListener, Con
 			switch(type) {
 			case TABLE:
 				getCreatedListenersByClass(UiBinding_JTable_TableModelListener.class).forEach(listener -> {
-					(componentInterface.<JTable>autocast(JTable.class)).getModel().removeTableModelListener(listener);						
+					componentInterface.autocast(JTable.class).getModel().removeTableModelListener(listener);						
 				});
 				break;
 			default:

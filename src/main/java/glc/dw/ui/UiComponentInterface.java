@@ -328,7 +328,7 @@ public interface UiComponentInterface {
   default void setValues(List<?> lines) {
     actionIfInstance(JList.class, list -> {
       ListModel lmodel = list.getModel();
-      DefaultListModel dlmodel = null;
+      DefaultListModel dlmodel;
       if (!(lmodel instanceof DefaultListModel)) {
         dlmodel = new DefaultListModel();
       } else {
@@ -342,7 +342,7 @@ public interface UiComponentInterface {
 
     actionIfInstance(JComboBox.class, combo -> {
       ComboBoxModel lmodel = combo.getModel();
-      DefaultComboBoxModel dlmodel = null;
+      DefaultComboBoxModel dlmodel;
       if (!(lmodel instanceof DefaultComboBoxModel)) {
         dlmodel = new DefaultComboBoxModel();
       } else {
@@ -493,7 +493,7 @@ public interface UiComponentInterface {
       htmlTitle = "<p style='color:" + ColorUtils.getClosestColorName(color) + "'>" + htmlTitle + "</p>";
     }
     htmlTitle = "<html>" + htmlTitle + "</html>";
-    autocast(JTabbedPane.class).setTitleAt(tabIndex, htmlTitle.toString());
+    autocast(JTabbedPane.class).setTitleAt(tabIndex, htmlTitle);
   }
 
   default boolean exists() {

@@ -108,6 +108,6 @@ public class UiHandler {
 			return;
 
 		getComponentTreePosition( c.getParent(), pos );
-		pos.add( new Integer(c.getParent().getComponentCount() - getComponentIndex(c) ) );
+		pos.add( c.getParent().getComponentCount() - getComponentIndex(c) );
 	}
 }

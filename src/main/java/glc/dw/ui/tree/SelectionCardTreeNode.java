@@ -104,13 +104,12 @@ public class SelectionCardTreeNode extends EnhancedTreeNode<GeomapCard> {
         return crEntryNode;
     }
 
-    @SuppressWarnings("NumericCastThatLosesPrecision")
     private void createComputationNodeChildren_dating(EnhancedTreeNode<?> crNode) {
 
         GeomapCard gCard = getObject();
 
         int cardMarkedDate;
-        D4DatationResultBag dat = (D4DatationResultBag) gCard.getCard().getDatingResult().get();
+        D4DatationResultBag dat = gCard.getCard().getDatingResult().get();
 
         boolean isGroupMeanOrIndividual = gCard.getCard().isIndividual() ||
                 dat.getSourceType() == D4ListType.GROUP_MEAN;
@@ -118,7 +117,7 @@ public class SelectionCardTreeNode extends EnhancedTreeNode<GeomapCard> {
         // Date de terminus marquee
         if (isGroupMeanOrIndividual) {
             // Date marquee, sinon date de fin de la fiche
-            cardMarkedDate = (int) OptionalUtil.coalesce(gCard.getCard().getMarkedDatingResultDate(), gCard.getCard().getEndDate()).orElse(9999);
+            cardMarkedDate = OptionalUtil.coalesce(gCard.getCard().getMarkedDatingResultDate(), gCard.getCard().getEndDate()).orElse(9999);
         }
         else {
             cardMarkedDate = 9998;
@@ -159,7 +158,7 @@ public class SelectionCardTreeNode extends EnhancedTreeNode<GeomapCard> {
             }
             else {
                 // Date de terminus de la carte source du resultat dans la liste
-                sItemEndDate = sItem.getCard().getEndDate().orElse(9997).intValue();
+                sItemEndDate = sItem.getCard().getEndDate().orElse(9997);
             }
 
             dat.getRelations().stream()
