@@ -174,7 +174,6 @@ public class D4Card extends D4CardReference implements KeyObject<String>, LazyLo
         safeGetName = null;
         safeGetShortName = null;
         allIdString = null;
-        lazyDataHasBeenLoaded = false;
         startDate = null;
         endDate = null;
         datingResult = null;

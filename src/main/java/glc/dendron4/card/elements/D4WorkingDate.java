@@ -40,12 +40,11 @@ public class D4WorkingDate {
             String refId = values.get(8).getRawOrNullObject();
             D4Card ref = AppContext.d4db.getCardByCid(refId).get();
 
-            D4WorkingDate workingDate = aD4WorkingDate().withSpecimen(specimen).withRef(ref)
+            return aD4WorkingDate().withSpecimen(specimen).withRef(ref)
                     .withStartDate(values.get(0).asInteger())
                     .withEndDate(values.get(1).asInteger())
                     .withLength(values.get(3).asInteger())
                     .build();
-            return workingDate;
         }
 
 

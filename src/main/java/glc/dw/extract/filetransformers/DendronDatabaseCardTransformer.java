@@ -34,8 +34,7 @@ class DendronDatabaseCardTransformer {
 		errors.clear();
 		final boolean cardIsMeaningful = normalizeContentAndUpdateName(card);
 		if (cardIsMeaningful) {
-			final boolean transformOk = xslTransformation();
-			return transformOk;
+			return xslTransformation();
 		}
 		return false;
 	}

@@ -22,18 +22,15 @@ public class D4CollectionCardEntryReader implements LazyLoadableEntryReader<Stri
 	@Override
 	public List<String> fetchKeys() {
 
-		List<String> allCardNames = Stream.of(collectionPath.toFile().list((file,name)->{
+		return Stream.of(collectionPath.toFile().list((file,name)->{
 
 			return(name.endsWith(".d4card")) ;
 
 		})).map(fileName->fileName.split("\\.")[0]).collect(Collectors.toList());
-
-		return allCardNames ;
 	}
 
 	@Override
 	public D4Card readEntry(String dxmlId) {
-		D4Card card = new D4Card(collection,dxmlId) ;
-		return card ;
+		return new D4Card(collection,dxmlId) ;
 	}
 }

@@ -31,8 +31,7 @@ public class D4DbCollectionEntryReader implements LazyLoadableEntryReader<String
     @Override
     public List<String> fetchKeys() {
         var dbFolder = dbPath.toFile();
-        List<String> collNames = listAllSubFolders(null, dbFolder);
-        return collNames;
+        return listAllSubFolders(null, dbFolder);
     }
     
     private List<String> listAllSubFolders(String prepath, File root) {
@@ -71,8 +70,7 @@ public class D4DbCollectionEntryReader implements LazyLoadableEntryReader<String
     
     @Override
     public D4Collection readEntry(String id) {
-        D4Collection collection = new D4Collection(db, id);
-        return collection;
+        return new D4Collection(db, id);
     }
     
 }

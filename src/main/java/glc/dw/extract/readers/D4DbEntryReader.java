@@ -26,8 +26,7 @@ public class D4DbEntryReader implements LazyLoadableEntryReader<String, D4Db> {
     
     @Override
     public D4Db readEntry(String id) {
-        D4Db db = new D4Db(source);
-        return db;
+        return new D4Db(source);
     }
     
 }
