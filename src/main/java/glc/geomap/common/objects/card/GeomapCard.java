@@ -252,7 +252,6 @@ public class GeomapCard extends GraphicObject {
     // Carte copiée (même cid) avec nouveau statut.
 
     public GeomapCard derive(CardType newCardType) {
-        GeomapCard copy = new GeomapCard(getCard(), newCardType);
-        return copy;
+        return new GeomapCard(getCard(), newCardType);
     }
 }

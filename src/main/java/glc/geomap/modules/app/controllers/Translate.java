@@ -52,8 +52,7 @@ public class Translate {
     private String translateString(String text) {
         return translated.computeIfAbsent(text, txt -> {
             try {
-                final String bundleString = bundle.getString(txt);
-                return bundleString;
+                return bundle.getString(txt);
             } catch (Exception ex) {
                 LogController.getInstance().add("Untranslated string [" + txt + "]");
                 return txt;

@@ -63,8 +63,7 @@ public class VersionController extends EnhancedPropertyChangeListener {
         con.setConnectTimeout(500);
         con.setReadTimeout(500);
         try (InputStream in = con.getInputStream(); Scanner s = new Scanner(in)) {
-            String version = s.next();
-            return version;
+            return s.next();
         }
     }
 

@@ -39,8 +39,6 @@ public class LoadFromFileCardsToMapComponent implements Function<TextValuesList,
         TextValuesList itemsSplitByTab = line.getItemsSplitByTab();
         itemsSplitByTab.deleteFirst();
         TextValue fnf = itemsSplitByTab.joinAsTabItems();
-        D4Card card = D4Card.fromFNF(virtualCollection, fnf);
-
-        return card;
+        return D4Card.fromFNF(virtualCollection, fnf);
     }
 }

@@ -122,7 +122,7 @@ public class SubModelSelection extends EnhancedPropertyChangeListener implements
                 .filter(wl -> wl.getCardRef().isResolved())
                 .map(D4CardListEntry::getCardRef)
                 .map(cd ->
-                        new GeomapCard((D4Card) cd.resolve().get(), GeomapCard.CardType.WK_CARD))
+                        new GeomapCard(cd.resolve().get(), GeomapCard.CardType.WK_CARD))
                 .peek(cd -> cd.setParent(geomapCard))
                 .forEach(geomapCard.getWorkingList()::add);
 
@@ -130,7 +130,7 @@ public class SubModelSelection extends EnhancedPropertyChangeListener implements
                 .filter(wl -> wl.getCardRef().isResolved())
                 .map(D4CardListEntry::getCardRef)
                 .map(cd ->
-                        new GeomapCard((D4Card) cd.resolve().get(), GeomapCard.CardType.WT_CARD))
+                        new GeomapCard(cd.resolve().get(), GeomapCard.CardType.WT_CARD))
                 .peek(cd -> cd.setParent(geomapCard))
                 .forEach(geomapCard.getWaitingList()::add);
         return geomapCard;

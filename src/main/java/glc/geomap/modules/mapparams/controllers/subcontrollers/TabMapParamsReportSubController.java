@@ -3,7 +3,6 @@ package glc.geomap.modules.mapparams.controllers.subcontrollers;
 import glc.geomap.common.objects.card.GeomapCard;
 import glc.geomap.modules.app.Ui;
 import glc.geomap.modules.mapparams.controllers.TabMapParamsAbstractController;
-import glc.geomap.modules.mapparams.params.common.Option;
 import glc.geomap.modules.mapparams.report.CardStatusReportLine;
 import glc.geomap.modules.selection.submodels.SelectedObjectType;
 
@@ -50,7 +49,7 @@ public class TabMapParamsReportSubController extends TabMapParamsAbstractControl
     if (card.isRejectionStatusByUser())
       report.add(CardStatusReportLine.createRejectedByUser(card));
     else if (card.getRejectedByOption().isPresent())
-      report.add(CardStatusReportLine.createRejectedByOption(card, (Option) card.getRejectedByOption().get()));
+      report.add(CardStatusReportLine.createRejectedByOption(card, card.getRejectedByOption().get()));
     else
       this.getReportModel().getReport().getCardsStatusList().add(CardStatusReportLine.createAccepted(card));
   }

@@ -31,7 +31,7 @@ public class OptionMap<I extends Enum<I> & OptionItem>
     
     values.forEach(e -> 
     {
-      final Option option = this.options.put(e, e.getOptionObject().copy());
+      this.options.put(e, e.getOptionObject().copy());
     });
   }
   
@@ -55,7 +55,7 @@ public class OptionMap<I extends Enum<I> & OptionItem>
    */
   public Option get(final int index)
   {
-    return (Option)this.options.values().stream()
+    return this.options.values().stream()
                                .filter(Option::isDisplayed)
                                .skip(index)
                                .limit(1L)
@@ -69,13 +69,12 @@ public class OptionMap<I extends Enum<I> & OptionItem>
    */
   public <T extends OptionItem> Set<T> usedOptionItems()
   {
-    final Set<T> itemsSet =  Autocast.of(this.options.entrySet()
+    return Autocast.of(this.options.entrySet()
                                          .stream()
                                          .filter(e -> e.getValue().isDisplayed())
                                          .filter(e -> e.getValue().isUsed())
                                          .map(Map.Entry::getKey)
                                          .collect(Collectors.toSet()));
-    return itemsSet;
   }
   
   /**

@@ -73,7 +73,7 @@ public class MapCirclesSubController extends AbstractTabMapUiMapSubController {
         locations.forEach((loc, mCards) -> {
             int nbPoints = mCards.size();
             if (nbPoints > 1) {
-                circles.add(new MapCircle(loc.longitude.doubleValue(), loc.latitude.doubleValue(), Double.valueOf(circleRadius)));
+                circles.add(new MapCircle(loc.longitude, loc.latitude, circleRadius));
                 dispatchCardsAroundCircle(drawMainCardAtCenter, circleRadius, loc, mCards, nbPoints);
             }
         });

@@ -304,7 +304,7 @@ public class TabSelectionUiController extends UiController implements TreeSelect
                 if ( !card.getDatingResult().isPresent() ) {
                     Ui.secard_secard_cainfo_calc_table.clear();
                 } else {
-                    TextValuesList lines = ((TextValue)card.get( D4CardField.DATINGRESTEXT ).orElse(TextValue.EMPTY)).getLines();
+                    TextValuesList lines = card.get( D4CardField.DATINGRESTEXT ).orElse(TextValue.EMPTY).getLines();
                     Ui.secard_secard_cainfo_calc_table.setValues( lines );
                 }
             }

@@ -35,8 +35,6 @@ public class DrawOptionsJTable extends OptionsJTable
     @Override
     public Component prepareEditor( TableCellEditor editor, int row, int column )
     {
-        Component c = super.prepareEditor( editor, row, column );
-
-        return c;
+        return super.prepareEditor( editor, row, column );
     }
 }
