@@ -28,7 +28,7 @@ public class XmlTextPane extends JTextPane {
     public void keyPressed(KeyEvent event) {
       enterFlag = false;
       // trap RETURN / ENTER key
-      if (event.getKeyCode() == 10 && event.getModifiers() == 0 && XmlTextPane.this.getSelectionStart() == XmlTextPane.this.getSelectionEnd()) {
+      if (event.getKeyCode() == KeyEvent.VK_ENTER && event.getModifiers() == 0 && XmlTextPane.this.getSelectionStart() == XmlTextPane.this.getSelectionEnd()) {
         // consume this event, avoid modifying document
         enterFlag = true;
         event.consume();
@@ -38,7 +38,7 @@ public class XmlTextPane extends JTextPane {
     @Override
     public void keyReleased(KeyEvent event) {
       // if this is normal RETURN, apply auto-indent
-      if (event.getKeyCode() == 10 && event.getModifiers() == 0 && enterFlag) {
+      if (event.getKeyCode() == KeyEvent.VK_ENTER && event.getModifiers() == 0 && enterFlag) {
         event.consume();
 
         // where are we?
@@ -47,20 +47,20 @@ public class XmlTextPane extends JTextPane {
 
         try {
           // ignore new-line char if first
-          if (text.charAt(caretPosition) == NEW_LINE.charValue())
+          if (text.charAt(caretPosition) == NEW_LINE)
             caretPosition--;
         } catch (IndexOutOfBoundsException e) {
           // ignore if at end of text
         }
 
         // go back to previous new-line (ignoring last if first)
-        int start = text.lastIndexOf(NEW_LINE.charValue(), caretPosition) + 1;
+        int start = text.lastIndexOf(NEW_LINE, caretPosition) + 1;
 
         // how much space is here?
         int end = start;
         try {
-          if (text.charAt(start) != NEW_LINE.charValue()) {
-            while (end < text.length() && Character.isWhitespace(text.charAt(end)) && text.charAt(end) != NEW_LINE.charValue())
+          if (text.charAt(start) != NEW_LINE) {
+            while (end < text.length() && Character.isWhitespace(text.charAt(end)) && text.charAt(end) != NEW_LINE)
               end++;
             if (end > start)
               XmlTextPane.this.getDocument().insertString(XmlTextPane.this.getCaretPosition(), NEW_LINE + text.substring(start, end), null);
