@@ -52,6 +52,8 @@ class LogAndUpdateCheckTest {
 
             // the missing map file is logged, and the window opens as usual
             waitFor(() -> logArea().getText().contains("Failed to load map file [src/test/resources/no-such-map.txt]"));
+            // the log thread also writes the dialog's untranslated text: wait for it before copying the log
+            waitFor(() -> logArea().getText().contains("Untranslated string [<html>Nouvelle version"));
             assertEquals(5, frame.getUiTabs().getTabCount());
             assertEquals(MainFrameTabsEnum.TAB_DATABASE.ordinal(), frame.getUiTabs().getSelectedIndex());
 
