@@ -47,23 +47,23 @@ public class BoundsPopupMenuListener implements PopupMenuListener {
         if (itemsWidth <= scrollSize.width && !popupAbove) {
             return;
         }
-        int added;
-        if (itemsWidth <= scrollSize.width) {
-            // the items fit: only move the popup above
-            added = 0;
-        } else if (popupWider) {
-            added = itemsWidth - scrollSize.width;
-            scrollSize.width += added;
-            popupSize.width += added;
-        } else {
-            // the combo popup's scroll pane comes without a horizontal bar
-            if (scrollPane.getHorizontalScrollBar() == null) {
-                scrollPane.setHorizontalScrollBar(scrollPane.createHorizontalScrollBar());
+        // when the items fit, the popup is only moved above
+        if (itemsWidth > scrollSize.width) {
+            int added;
+            if (popupWider) {
+                added = itemsWidth - scrollSize.width;
+                scrollSize.width += added;
+                popupSize.width += added;
+            } else {
+                // the combo popup's scroll pane comes without a horizontal bar
+                if (scrollPane.getHorizontalScrollBar() == null) {
+                    scrollPane.setHorizontalScrollBar(scrollPane.createHorizontalScrollBar());
+                }
+                scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+                added = scrollPane.getHorizontalScrollBar().getPreferredSize().height;
+                scrollSize.height += added;
+                popupSize.height += added;
             }
-            scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-            added = scrollPane.getHorizontalScrollBar().getPreferredSize().height;
-            scrollSize.height += added;
-            popupSize.height += added;
         }
         scrollPane.setPreferredSize(scrollSize);
         scrollPane.setMinimumSize(scrollSize);
